@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MxConnModesTest {
-    private static final String SCHEMA = "src/test/resources/mxperson.xml";
+    private static final String SCHEMA = "../example/mxperson.xml";
     private static final Log LOG = new Log();
     private static HttpServer server;
     private static String url;
