@@ -136,8 +136,9 @@ public final class EntryConverter {
      */
     public static void copyUniqueKeys(SchemaElement mbo, Entry target, Entry source) {
         for (SchemaElement field : mbo.children) {
-            if (field.key && value(source, field.path) != null) {
-                target.setAttribute(field.path, value(source, field.path));
+            Object value = field.key ? value(source, field.path) : null;
+            if (value != null) {
+                target.setAttribute(field.path, value);
             }
         }
     }
@@ -147,8 +148,11 @@ public final class EntryConverter {
      */
     public static void checkForOverridenUniqueKeys(SchemaElement mbo, Entry newEntry, Entry oldEntry, Log log) {
         for (SchemaElement field : mbo.children) {
+            if (!field.key) {
+                continue;
+            }
             Object newValue = value(newEntry, field.path), oldValue = value(oldEntry, field.path);
-            if (field.key && newValue != null && oldValue != null && !newValue.equals(oldValue)) {
+            if (newValue != null && oldValue != null && !newValue.equals(oldValue)) {
                 log.logmsg("The key field " + field.path + " changes from " + oldValue + " to " + newValue
                     + "; the old value is kept");
             }
