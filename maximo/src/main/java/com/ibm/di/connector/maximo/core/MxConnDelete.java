@@ -8,8 +8,6 @@ import com.ibm.di.connector.maximo.util.TemplateLoader;
 import com.ibm.di.entry.Entry;
 import com.ibm.di.server.Log;
 
-import java.util.List;
-
 /**
  * Builds and posts a delete request for the configured mbo, wrapping a child mbo deletion inside a
  * change of its ancestors up to the root.
@@ -46,9 +44,6 @@ public final class MxConnDelete extends AbstractMxConnMode {
             EntryConverter.copyUniqueKeys(rootMbo, entClean, entry);
         }
 
-        List<String> urlList = getCfg().getUrlListForSync();
-        TemplateLoader tlp = this.syncTlp;
-
         // Case when the root mbo is the mbo concerned by the action delete.
         if (rootMbo.equals(selectedMbo)) {
             entClean.setAttribute("action", "Delete");
@@ -68,9 +63,9 @@ public final class MxConnDelete extends AbstractMxConnMode {
         }
 
         final String xml = EntryConverter.entryToXml(rootMbo, selectedMbo, entClean, getCfg().isErrorOnExcedentSizeEnabled());
-        tlp.setProperty("mos.name", schema.getMos().getName());
-        tlp.setProperty("mbo", xml);
+        syncTlp.setProperty("mos.name", schema.getMos().getName());
+        syncTlp.setProperty("mbo", xml);
 
-        post(tlp, urlList);
+        post(syncTlp, getCfg().getUrlListForSync());
     }
 }

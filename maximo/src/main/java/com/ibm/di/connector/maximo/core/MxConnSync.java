@@ -56,14 +56,14 @@ public final class MxConnSync extends AbstractMxConnMode {
                 rootAttr.setAttribute("action", "Add");
                 // A null or empty user action leaves the default "Add" in place; any other value
                 // replaces it unchanged.
-                if (userSetAction != null && !userSetAction.isEmpty() && !userSetAction.equals("")) {
+                if (userSetAction != null && !userSetAction.isEmpty()) {
                     rootAttr.setAttribute("action", userSetAction);
                 }
                 break;
 
             case 'd':
                 rootAttr.setAttribute("action", "Delete");
-                if (userSetAction != null && !userSetAction.isEmpty() && !userSetAction.equals("")) {
+                if (userSetAction != null && !userSetAction.isEmpty()) {
                     rootAttr.setAttribute("action", userSetAction);
                 }
                 break;
@@ -83,7 +83,7 @@ public final class MxConnSync extends AbstractMxConnMode {
                     rootAttr.setAttribute("action", "AddChange");
                 }
 
-                if (userSetAction != null && !userSetAction.isEmpty() && !userSetAction.equals("")) {
+                if (userSetAction != null && !userSetAction.isEmpty()) {
                     rootAttr.setAttribute("action", userSetAction);
                 }
                 break;
@@ -95,7 +95,7 @@ public final class MxConnSync extends AbstractMxConnMode {
 
         // Built after the action is set, because the action attribute becomes part of the
         // generated XML.
-        String xml = EntryConverter.entryToXml(getCfg().getSchema(), newEntry, getCfg().isErrorOnExcedentSizeEnabled(), true);
+        String xml = EntryConverter.entryToXml(schema, newEntry, getCfg().isErrorOnExcedentSizeEnabled(), true);
 
         tlp.setProperty("mos.name", schema.getMos().getName());
         tlp.setProperty("mbo", xml);
