@@ -2,13 +2,10 @@ package com.ibm.di.connector.maximo.exception;
 
 /**
  * An exception that groups errors related to entry attributes which cannot be
- * converted into a valid XML document supported by Maximo
+ * converted into a valid XML document supported by Maximo; the base for size and type
+ * conversion failures, so one catch handles every entry that cannot become valid XML
  */
 public class MxConnSchemaException extends MxConnectorException {
-    /**
-     * Base for size and type conversion failures, so one catch handles every entry that cannot
-     * become valid XML.
-     */
     private static final String COPYRIGHT =
         "Licensed Materials - Property of Acme \n" +
         "(c) Copyright Acme Corp. 2003, 2010     All Rights Reserved. \n" +
